@@ -1,0 +1,33 @@
+package caldatec;
+
+/**
+ * One frame as bytes, three per pixel, in RGB order.
+ */
+public class PixelData {
+
+	private byte rgb[];
+
+	public PixelData(int size, int[] argbArray){
+		this.rgb = new byte[size];
+
+		for (int di = 0; di < size; ++di) {
+
+			// Keeps only the low byte of each int.
+			rgb[di] = (byte) argbArray[di];
+		}
+	}
+
+	/**
+	 * Maps signed -128..127 to 0..255, so -1 gives 255.
+	 */
+	public static float unsigned(byte b) {
+		return b >= 0 ? (int)b : 256+b;
+	}
+
+	public byte at(int pi) {
+		if (pi < 0) return this.rgb[0];
+		// Indices past the end return the byte at length-3 for every channel.
+		if (pi > this.rgb.length - 3) return this.rgb[this.rgb.length - 3];
+		return this.rgb[pi];
+	}
+}

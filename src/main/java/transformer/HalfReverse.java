@@ -1,0 +1,25 @@
+package transformer;
+
+import caldatec.ITransform;
+import caldatec.PixelData;
+import caldatec.Point;
+
+/**
+ * Even rows play forward and odd rows play in reverse.
+ */
+public class HalfReverse extends AbstractTransformer implements ITransform {
+
+
+	@Override
+	public void t(Point p) {
+		int in2d_index = (3 * (p.dy * ictx.width + p.dx));
+
+		PixelData pd0 = ictx.at(p.dy%2 == 0 ? p.ti : (ictx.len - p.ti - 1));
+
+		p.r = PixelData.unsigned(pd0.at(in2d_index));
+		p.g = PixelData.unsigned(pd0.at(in2d_index + 1));
+		p.b = PixelData.unsigned(pd0.at(in2d_index + 2));
+
+	}
+
+}
