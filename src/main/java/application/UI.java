@@ -18,6 +18,9 @@ import timemapper.OneMinusLinear;
 import timemapper.OneMinusSinus;
 import timemapper.Sinus;
 
+import transformer.Average;
+import transformer.Copy;
+import transformer.Curtain;
 import transformer.HalfReverse;
 import transformer.HalfVelocity;
 import transformer.Horizontal;
@@ -25,6 +28,7 @@ import transformer.Manhattan;
 import transformer.Max;
 import transformer.Radial;
 import transformer.TriChrome;
+import transformer.TriChromeSum;
 import transformer.Vertical;
 
 /**
@@ -93,6 +97,10 @@ public class UI {
         addTransformer(slitPanel, TriChrome.class);
         addTransformer(slitPanel, Radial.class);
         addTransformer(slitPanel, Manhattan.class);
+        addTransformer(slitPanel, Average.class);
+        addTransformer(slitPanel, Copy.class);
+        addTransformer(slitPanel, Curtain.class);
+        addTransformer(slitPanel, TriChromeSum.class);
     }
 
     private static void addTransformer(JPanel slitPanel, Class<?> taskClass) {

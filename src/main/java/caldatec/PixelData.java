@@ -26,8 +26,8 @@ public class PixelData {
 
 	public byte at(int pi) {
 		if (pi < 0) return this.rgb[0];
-		// Indices past the end return the byte at length-3 for every channel.
-		if (pi > this.rgb.length - 3) return this.rgb[this.rgb.length - 3];
+		// Indices past the end return the red byte of the last pixel.
+		if (pi > this.rgb.length - 1) return this.rgb[this.rgb.length - 3];
 		return this.rgb[pi];
 	}
 }

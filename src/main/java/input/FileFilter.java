@@ -64,9 +64,11 @@ public class FileFilter {
 			});
 		}
 
-		// File.listFiles returns null when the path is not a readable directory, and sorting null
-		// then throws.
-		Arrays.sort(entries);
+		// File.listFiles returns null when the path is not a readable directory; null is returned
+		// unsorted.
+		if (entries != null) {
+			Arrays.sort(entries);
+		}
 		return entries;
 	}
 
