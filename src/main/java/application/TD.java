@@ -151,7 +151,8 @@ public class TD {
     private static void append_video_job(StringBuilder job, String out_run, String tf_name, String tm_name) {
         job.append("\n");
         job.append("timestamp=$(date +%s)\n");
-        job.append("cd " + out_run + "\n");
+        // Single-quoted so that spaces and other shell characters in the path stay literal.
+        job.append("cd '" + out_run.replace("'", "'\\''") + "'\n");
         // The glob frame_*.png matches the six-digit zero-padded names of process_frame, so
         // lexical order equals frame order.
         job.append("ffmpeg -framerate 30 -pattern_type glob -i 'frame_*.png' -vcodec libx265 -preset slow -crf 18 "

@@ -79,7 +79,7 @@ public class JobsTest {
         assertEquals(5, last.getWidth());
         assertEquals(3, last.getHeight());
         assertTrue(printed.startsWith("usage: application.TD"), printed);
-        assertTrue(printed.contains("cd " + out + "/transformer.Manhattan/timemapper.OneMinusSinus/\nffmpeg "), printed);
+        assertTrue(printed.contains("cd '" + out + "/transformer.Manhattan/timemapper.OneMinusSinus/'\nffmpeg "), printed);
     }
 
     @Test
