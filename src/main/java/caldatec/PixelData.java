@@ -21,7 +21,7 @@ public class PixelData {
 	 * Maps signed -128..127 to 0..255, so -1 gives 255.
 	 */
 	public static float unsigned(byte b) {
-		return b >= 0 ? (int)b : 256+b;
+		return b >= 0 ? b : 256+b;
 	}
 
 	public byte at(int pi) {

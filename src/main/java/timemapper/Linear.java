@@ -14,7 +14,7 @@ public class Linear extends AbstractTimeMapper implements ITimeMapping {
 
 	@Override
 	public float di_to_ti(int di) {
-		return (float) di;
+		return di;
 	}
 
 }

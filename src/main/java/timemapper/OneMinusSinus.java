@@ -9,7 +9,7 @@ public class OneMinusSinus extends Sinus implements ITimeMapping {
 
 	@Override
 	public float di_to_ti(int di) {
-		return (float) (ictx.len - super.di_to_ti(di) - 1);
+		return ictx.len - super.di_to_ti(di) - 1;
 	}
 
 }

@@ -19,7 +19,7 @@ public class Average extends AbstractTransformer implements ITransform {
 		float g_sum = 0.0f;
 		float b_sum = 0.0f;
 		for (int i = 0; i < this.range; ++i) {
-			PixelData pdi = ictx.at(p.ti + (float) i);
+			PixelData pdi = ictx.at(p.ti + i);
 			r_sum += PixelData.unsigned(pdi.at(in2d_index));
 			g_sum += PixelData.unsigned(pdi.at(in2d_index + 1));
 			b_sum += PixelData.unsigned(pdi.at(in2d_index + 2));

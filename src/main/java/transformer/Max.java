@@ -19,7 +19,7 @@ public class Max extends AbstractTransformer implements ITransform {
 		float max = Float.MIN_VALUE;
 		int vi = 0;
 		for (int i = 0; i < this.range; ++i) {
-			PixelData pdi = ictx.at(p.ti + (float) i);
+			PixelData pdi = ictx.at(p.ti + i);
 			p.r =  PixelData.unsigned(pdi.at(in2d_index));
 			p.g =  PixelData.unsigned(pdi.at(in2d_index + 1));
 			p.b =  PixelData.unsigned(pdi.at(in2d_index + 2));
