@@ -346,7 +346,6 @@ public class TD {
             TaskEnvironment.path += "/";
         }
         in_files = FileFilter.listFiles(TaskEnvironment.path, TaskEnvironment.startswith, TaskEnvironment.endswith);
-        boolean has_files = checkInput();
-        return has_files;
+        return checkInput();
     }
 }
