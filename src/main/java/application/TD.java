@@ -209,7 +209,7 @@ public class TD {
             return;
         int in_width, in_height;
         Raster raster = null;
-        int[] argbArray = null;
+        int[] samples = null;
         try {
             BufferedImage in_image = ImageIO.read(file);
             in_width = in_image.getWidth();
@@ -221,12 +221,12 @@ public class TD {
             // Three samples per pixel, e.g. 1920 by 1080 gives 6,220,800 ints; getPixels fills
             // them band by band for a three-band raster.
             final int size = 3 * in_width * in_height;
-            argbArray = new int[size];
+            samples = new int[size];
             raster = in_image.getData();
-            raster.getPixels(0, 0, in_width, in_height, argbArray);
+            raster.getPixels(0, 0, in_width, in_height, samples);
             raster = null;
             in_image.flush();
-            pd_cube[i] = new PixelData(size, argbArray);
+            pd_cube[i] = new PixelData(size, samples);
             System.out.print("loaded " + file + "\r");
         } catch (Throwable e) {
             e.printStackTrace();
@@ -235,7 +235,7 @@ public class TD {
         } finally {
             // Counted down even on failure so the waiting thread is released.
             loading.countDown();
-            argbArray = null;
+            samples = null;
         }
         System.out.println();
     }

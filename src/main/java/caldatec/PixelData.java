@@ -7,13 +7,13 @@ public class PixelData {
 
 	private byte rgb[];
 
-	public PixelData(int size, int[] argbArray){
+	public PixelData(int size, int[] samples){
 		this.rgb = new byte[size];
 
 		for (int di = 0; di < size; ++di) {
 
 			// Keeps only the low byte of each int.
-			rgb[di] = (byte) argbArray[di];
+			rgb[di] = (byte) samples[di];
 		}
 	}
 
